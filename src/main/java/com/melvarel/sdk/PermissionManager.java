@@ -1,0 +1,21 @@
+package com.melvarel.sdk;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+import androidx.core.content.ContextCompat;
+
+class PermissionManager {
+
+	/**
+	 * True only when every one of the permissions is granted.
+	 */
+	boolean hasPermissions(Context context, String[] permissions) {
+		for (String permission : permissions) {
+			if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+				return false;
+			}
+		}
+		return true;
+	}
+}

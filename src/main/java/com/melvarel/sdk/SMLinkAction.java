@@ -1,0 +1,6 @@
+package com.melvarel.sdk;
+
+enum SMLinkAction {
+	simple,
+	deeplink
+}
