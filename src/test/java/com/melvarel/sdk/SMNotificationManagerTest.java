@@ -130,4 +130,167 @@ public class SMNotificationManagerTest {
 		assertEquals("m1", tap.getStringExtra(SMNotificationManager.PROPERTY_NOTIFICATION_ID));
 		assertEquals("spring", tap.getStringExtra("campaign"));
 	}
+
+	@Test
+	public void firstThreeButtonsBecomeActionsAndSimpleOneDismisses() throws Exception {
+		smNotificationManager.displayNotification(app, message("m2",
+				button("b1", SMLinkAction.simple, null),
+				button("b2", SMLinkAction.deeplink, "lumenplex://movies/7"),
+				button("b3", null, null),
+				button("b4", SMLinkAction.simple, null)), new Bundle());
+
+		Notification.Action[] actions = posted("m2").actions;
+		assertEquals(3, actions.length);
+		assertEquals("Label b1", actions[0].title.toString());
+
+		assertTrue(shadowOf(actions[0].actionIntent).isBroadcast());
+		Intent simple = savedIntent(actions[0].actionIntent);
+		assertEquals(SMNotificationButtonActionReceiver.class.getName(), simple.getComponent().getClassName());
+		assertEquals("b1", simple.getStringExtra(SMNotificationManager.PROPERTY_BUTTON_ID));
+		assertFalse(simple.getBooleanExtra(SMNotificationManager.PROPERTY_DISPLAY_MESSAGE, true));
+
+		Intent deeplink = savedIntent(actions[1].actionIntent);
+		assertEquals(Intent.ACTION_VIEW, deeplink.getAction());
+		assertEquals(Uri.parse("lumenplex://movies/7"), deeplink.getData());
+		assertEquals("b2", deeplink.getStringExtra(SMNotificationManager.PROPERTY_BUTTON_ID));
+
+		Intent other = savedIntent(actions[2].actionIntent);
+		assertEquals(AppActivity.class.getName(), other.getComponent().getClassName());
+		assertEquals("b3", other.getStringExtra(SMNotificationManager.PROPERTY_BUTTON_ID));
+
+		actions[0].actionIntent.send();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(posted("m2"));
+	}
+
+	@Test
+	public void showInAppMarksButtonsForDisplayToo() {
+		NotificationMessage message = message("m3", button("b1", null, null));
+		message.displayType = NotificationMessage.DisplayType.ShowInApp;
+		smNotificationManager.displayNotification(app, message, new Bundle());
+
+		Notification notification = posted("m3");
+		assertTrue(savedIntent(notification.contentIntent).getBooleanExtra(SMNotificationManager.PROPERTY_DISPLAY_MESSAGE, false));
+		assertTrue(savedIntent(notification.actions[0].actionIntent).getBooleanExtra(SMNotificationManager.PROPERTY_DISPLAY_MESSAGE, false));
+	}
+
+	private ListenableFuture<ListenableWorker.Result> displayPicture(NotificationMessage message) throws Exception {
+		ListenableFuture<ListenableWorker.Result> done = CallbackToFutureAdapter.getFuture(completer -> {
+			smNotificationManager.displayNotification(app, message, new Bundle(), completer);
+			return message.id;
+		});
+		for (int i = 0; i < 500 && !done.isDone(); i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return done;
+	}
+
+	private static NotificationMessage picture(String id, String url) {
+		NotificationMessage message = message(id);
+		message.mediaType = "3";
+		message.mediaUrl = url;
+		return message;
+	}
+
+	@Test
+	public void pictureMessagePostsAfterDownloadOrCompletesWithoutIt() throws Exception {
+		ByteArrayOutputStream png = new ByteArrayOutputStream();
+		ImageIO.write(new BufferedImage(4, 3, BufferedImage.TYPE_INT_RGB), "png", png);
+		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		server.createContext("/poster.png", exchange -> {
+			exchange.sendResponseHeaders(200, png.size());
+			exchange.getResponseBody().write(png.toByteArray());
+			exchange.close();
+		});
+		server.start();
+		String base = "http://127.0.0.1:" + server.getAddress().getPort();
+		try {
+			assertEquals(ListenableWorker.Result.success(), displayPicture(picture("m4", base + "/poster.png")).get());
+			Notification notification = posted("m4");
+			assertEquals("android.app.Notification$BigPictureStyle", notification.extras.getString(Notification.EXTRA_TEMPLATE));
+			assertEquals(4, notification.getLargeIcon().getBitmap().getWidth());
+
+			assertEquals(ListenableWorker.Result.success(), displayPicture(picture("m5", base + "/missing.png")).get());
+			assertNull(posted("m5"));
+		} finally {
+			server.stop(0);
+		}
+
+		NotificationMessage untyped = picture("m6", base + "/poster.png");
+		untyped.mediaType = null;
+		assertNull(smNotificationManager.displayNotification(app, untyped, new Bundle(), null));
+		assertNull(posted("m6"));
+	}
+
+	@Test
+	public void nothingIsPostedWithoutPermissionOnAndroid13() {
+		shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS);
+		assertNull(smNotificationManager.displayNotification(app, picture("m7", "http://localhost/poster.png"), new Bundle(), null));
+		assertEquals(0, shadowOf(notificationManager).size());
+	}
+
+	@Test
+	public void tapIntentRebuildsParentStackOnlyInBackground() {
+		smNotificationManager.displayNotification(app, message("m8"), new Bundle());
+		Intent tap = savedIntent(posted("m8").contentIntent);
+		assertEquals(AppActivity.class.getName(), tap.getComponent().getClassName());
+		assertEquals(Intent.FLAG_ACTIVITY_TASK_ON_HOME, tap.getFlags() & Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+
+		ActivityController<AppActivity> activity = Robolectric.buildActivity(AppActivity.class).setup();
+		smNotificationManager.displayNotification(app, message("m9"), new Bundle());
+		activity.pause().stop();
+		assertEquals(0, savedIntent(posted("m9").contentIntent).getFlags() & Intent.FLAG_ACTIVITY_TASK_ON_HOME);
+	}
+
+	@Test
+	public void startCreatesDefaultOrConfiguredChannel() {
+		NotificationChannel channel = notificationManager.getNotificationChannel("SMChannel001");
+		assertEquals("SMDefaultChannel", channel.getName().toString());
+		assertEquals(NotificationManager.IMPORTANCE_DEFAULT, channel.getImportance());
+		assertEquals(Color.GREEN, channel.getLightColor());
+		assertArrayEquals(new long[]{0, 250}, channel.getVibrationPattern());
+
+		SMManager.notificationChannelId = "tickets";
+		SMManager.notificationChannelName = "Tickets";
+		SMManager.notificationChannelDescription = "Ticket news";
+		manager.start(app);
+		channel = notificationManager.getNotificationChannel("tickets");
+		assertEquals("Tickets", channel.getName().toString());
+		assertEquals("Ticket news", channel.getDescription());
+
+		smNotificationManager.displayNotification(app, message("m12"), new Bundle());
+		assertEquals("tickets", posted("m12").getChannelId());
+	}
+
+	@Test
+	public void startRenamesExistingChannelOnlyToANewName() {
+		SMManager.notificationChannelName = "Cinema";
+		SMManager.notificationChannelDescription = "News";
+		manager.start(app);
+		NotificationChannel channel = notificationManager.getNotificationChannel("SMChannel001");
+		assertEquals("Cinema", channel.getName().toString());
+		assertEquals("News", channel.getDescription());
+
+		SMManager.notificationChannelName = "SMDefaultChannel";
+		manager.start(app);
+		assertEquals("Cinema", notificationManager.getNotificationChannel("SMChannel001").getName().toString());
+	}
+
+	@Test
+	public void belowAndroid8LightsVibrationAndSoundAreOnTheNotification() {
+		ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 25);
+		NotificationMessage withSound = message("m10");
+		withSound.sound = "default";
+		smNotificationManager.displayNotification(app, withSound, new Bundle());
+		smNotificationManager.displayNotification(app, message("m11"), new Bundle());
+
+		Notification notification = posted("m10");
+		assertEquals(Color.GREEN, notification.ledARGB);
+		assertEquals(1000, notification.ledOnMS);
+		assertEquals(500, notification.ledOffMS);
+		assertArrayEquals(new long[]{0, 250}, notification.vibrate);
+		assertEquals(Notification.DEFAULT_SOUND, notification.defaults & Notification.DEFAULT_SOUND);
+		assertEquals(0, posted("m11").defaults & Notification.DEFAULT_SOUND);
+	}
 }
