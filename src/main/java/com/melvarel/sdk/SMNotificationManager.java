@@ -34,7 +34,8 @@ class SMNotificationManager {
 	static final String PROPERTY_BUTTON_ID = "buttonId";
 
 	/**
-	 * Replaced at the start of each display call and read again by the image download callback.
+	 * Replaced at the start of each display call; the image download callback keeps its own call's
+	 * builder.
 	 */
 	private NotificationCompat.Builder notifBuilder;
 	final String SILENT_CHANNEL_ID = "SMChannel002";
@@ -203,6 +204,7 @@ class SMNotificationManager {
 					// the image is null nothing is shown, but the completer still reports success.
 					case "3":
 
+						final NotificationCompat.Builder builder = notifBuilder;
 						afterDownload = new AfterDownload() {
 							@Override
 							public void onAfterDownload(Bitmap image) {
@@ -212,10 +214,10 @@ class SMNotificationManager {
 									NotificationCompat.BigPictureStyle bigPictureStyle = getBigPictureStyle();
 									bigPictureStyle.bigPicture(image);
 									bigPictureStyle.bigLargeIcon(largeIcon);
-									notifBuilder.setLargeIcon(image);
-									notifBuilder.setStyle(bigPictureStyle);
+									builder.setLargeIcon(image);
+									builder.setStyle(bigPictureStyle);
 
-									buildAndDisplayNotification(context, notifBuilder, notificationMessage.id, notificationId);
+									buildAndDisplayNotification(context, builder, notificationMessage.id, notificationId);
 								}
 
 								// Notify WorkManager of completion

@@ -174,11 +174,13 @@ public class SMNotificationManagerTest {
 		assertTrue(savedIntent(notification.actions[0].actionIntent).getBooleanExtra(SMNotificationManager.PROPERTY_DISPLAY_MESSAGE, false));
 	}
 
-	private ListenableFuture<ListenableWorker.Result> displayPicture(NotificationMessage message) throws Exception {
+	private ListenableFuture<ListenableWorker.Result> displayPicture(NotificationMessage message, NotificationMessage... shownMeanwhile) throws Exception {
 		ListenableFuture<ListenableWorker.Result> done = CallbackToFutureAdapter.getFuture(completer -> {
 			smNotificationManager.displayNotification(app, message, new Bundle(), completer);
 			return message.id;
 		});
+		for (NotificationMessage other : shownMeanwhile)
+			smNotificationManager.displayNotification(app, other, new Bundle());
 		for (int i = 0; i < 500 && !done.isDone(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
@@ -206,8 +208,10 @@ public class SMNotificationManagerTest {
 		server.start();
 		String base = "http://127.0.0.1:" + server.getAddress().getPort();
 		try {
-			assertEquals(ListenableWorker.Result.success(), displayPicture(picture("m4", base + "/poster.png")).get());
+			// A message shown while the picture downloads leaves the picture message its own text.
+			assertEquals(ListenableWorker.Result.success(), displayPicture(picture("m4", base + "/poster.png"), message("m9")).get());
 			Notification notification = posted("m4");
+			assertEquals("Title m4", notification.extras.getString(Notification.EXTRA_TITLE));
 			assertEquals("android.app.Notification$BigPictureStyle", notification.extras.getString(Notification.EXTRA_TEMPLATE));
 			assertEquals(4, notification.getLargeIcon().getBitmap().getWidth());
 
