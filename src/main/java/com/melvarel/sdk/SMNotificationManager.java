@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 
 import androidx.concurrent.futures.CallbackToFutureAdapter;
@@ -115,7 +116,7 @@ class SMNotificationManager {
 		// Android 13 (API 33) and later need the POST_NOTIFICATIONS runtime permission; without it
 		// nothing is built and null is returned.
 		if (
-				getDeviceManager().getAndroidVersion() > 32 &&
+				getDeviceManager().getAndroidVersion() > Build.VERSION_CODES.S_V2 &&
 						!getPermissionManager().hasPermissions(context, new String[]{Manifest.permission.POST_NOTIFICATIONS})
 		) {
 			SMLog.d("SM_SDK",
@@ -166,7 +167,7 @@ class SMNotificationManager {
 				// From API 26 lights, vibration and sound come from the channel, so they are set
 				// here only on older devices. Green light is on 1000 ms, off 500 ms; vibration has
 				// no delay, then 250 ms.
-				if (getDeviceManager().getAndroidVersion() < 26) {
+				if (getDeviceManager().getAndroidVersion() < Build.VERSION_CODES.O) {
 					notifBuilder.setLights(Color.GREEN, 1000, 500);
 					notifBuilder.setVibrate(new long[]{0, 250});
 					if (!(notificationMessage.sound == null) && !notificationMessage.sound.equals(""))
@@ -326,7 +327,7 @@ class SMNotificationManager {
 
 	void createDefaultNotificationChannel(Context context) {
 
-		if (getDeviceManager().getAndroidVersion() >= 26) {
+		if (getDeviceManager().getAndroidVersion() >= Build.VERSION_CODES.O) {
 
 			boolean createOrUpdateChannel = false;
 			boolean hasNotificationChannel = false;
