@@ -170,7 +170,7 @@ class SMNotificationManager {
 				if (getDeviceManager().getAndroidVersion() < Build.VERSION_CODES.O) {
 					notifBuilder.setLights(Color.GREEN, 1000, 500);
 					notifBuilder.setVibrate(new long[]{0, 250});
-					if (!(notificationMessage.sound == null) && !notificationMessage.sound.equals(""))
+					if (notificationMessage.sound != null && !notificationMessage.sound.equals(""))
 						notifBuilder.setDefaults(Notification.DEFAULT_SOUND);
 
 				}
@@ -195,7 +195,7 @@ class SMNotificationManager {
 			notifBuilder.setContentIntent(getPendingIntent(context, false, notificationId, notificationMessage.mainAction, notificationMessage, values));
 			notifBuilder.setAutoCancel(true);
 
-			if (!(notificationMessage.mediaUrl == null) && !notificationMessage.mediaUrl.equals("")) {
+			if (notificationMessage.mediaUrl != null && !notificationMessage.mediaUrl.equals("")) {
 				// A null mediaType throws here; the outer catch logs it and no notification is
 				// shown.
 				switch (notificationMessage.mediaType.toLowerCase()) {
